@@ -344,8 +344,10 @@ public class MassCommands extends CMDBase {
             }
         }
         // Member subcommands and online player names are suggested to every sender at the first
-        // argument, admins included. They are collected into the same list as the admin entries.
+        // argument, admins included. The admin entries are already in completions, so the list is
+        // emptied first to suggest each of them once.
         if (args.length == 1) {
+            commands.clear();
             for (Player p : Bukkit.getOnlinePlayers()) {
                 commands.add(p.getName());
             }

@@ -45,7 +45,7 @@ public class Mass {
      * Only NORMAL is capped at MAX and returns true. Other types grow without a cap and return
      * false.
      */
-    public boolean addData(DataType dataType, Double amount) {
+    public boolean addData(DataType dataType, double amount) {
         if (dataType.equals(DataType.NORMAL)) {
             if (getData(dataType) + amount <= getData(DataType.MAX)) {
                 mass.replace(getDSType(dataType), (getData(dataType) + amount));
@@ -67,7 +67,7 @@ public class Mass {
     /**
      * If the result would be negative, the value is left unchanged and false is returned.
      */
-    public boolean removeData(DataType dataType, Double amount) {
+    public boolean removeData(DataType dataType, double amount) {
         if ((getData(dataType) - amount) >= 0) {
             mass.replace(getDSType(dataType), (getData(dataType) - amount));
             return true;
@@ -86,7 +86,7 @@ public class Mass {
     /**
      * Unlike add and remove, which use replace, put also creates a missing key.
      */
-    public void setData(DataType dataType, Double amount) {
+    public void setData(DataType dataType, double amount) {
         mass.put(getDSType(dataType), amount);
     }
 

@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API (the host server).
+package org.bukkit;
+
+public enum GameMode {
+    SURVIVAL, CREATIVE
+}

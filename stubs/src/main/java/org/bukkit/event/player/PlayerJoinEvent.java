@@ -1,0 +1,17 @@
+// Stand-in for the Bukkit API (the host server).
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+
+public class PlayerJoinEvent extends Event {
+    private final Player player;
+
+    public PlayerJoinEvent(Player who) {
+        this.player = who;
+    }
+
+    public Player getPlayer() {
+        return player;
+    }
+}
