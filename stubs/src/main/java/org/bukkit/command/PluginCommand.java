@@ -11,7 +11,6 @@ public class PluginCommand extends Command {
     private TabCompleter completer;
 
     protected PluginCommand(String name, Plugin owner) {
-        super(name);
         this.owningPlugin = owner;
     }
 

@@ -10,10 +10,6 @@ public class ItemStack {
         this.type = type;
     }
 
-    public Material getType() {
-        return type;
-    }
-
     @Override
     public String toString() {
         return type.name();
