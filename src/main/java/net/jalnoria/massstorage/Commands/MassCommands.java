@@ -70,8 +70,8 @@ public class MassCommands extends CMDBase {
                                 .replace("#sell_amount#", String.valueOf(Number.getDouble(Config.getConfig().getString("SELL." + (int) Mass.getData(DataType.SELL)))))
                                 .replace("#max#", String.valueOf(Progress.Dformat(Mass.getData(DataType.MAX))));
                         String calculator = net.jalnoria.massstorage.API.Calculator.Calculator.calculator(PlaceholderAPI.setPlaceholders(p, a), 0);
-                        // The evaluated text must parse as a number. Otherwise Double.parseDouble
-                        // throws and no upgrade or message happens.
+                        // The text must be an expression and its result a number. Otherwise calculator
+                        // or Double.parseDouble throws and no upgrade or message happens.
                         double price_upgrade = BigDecimal.valueOf(Double.parseDouble(calculator)).doubleValue();
                         // The balance is checked before withdrawing, but the withdrawal can still
                         // fail. In that case no message is sent and the level stays the same. The

@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
@@ -92,7 +93,7 @@ public abstract class JavaPlugin implements Plugin {
             }
             if (replace || !outFile.exists()) {
                 outFile.getParentFile().mkdirs();
-                Files.copy(in, outFile.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                Files.copy(in, outFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
             }
         } catch (IOException e) {
             throw new UncheckedIOException(e);
