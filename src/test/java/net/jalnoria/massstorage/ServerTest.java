@@ -98,6 +98,7 @@ class ServerTest {
         assertEquals("Steve broke DIRT, drops: [DIRT]\n", run("break Steve DIRT 0 0 1"));
         run("ms set mining Steve 3", "ms set max Steve 20", "as Steve ms toggle_title");
         assertTrue(run("break Steve DIAMOND_ORE 0 0 2").contains("[Steve title] +30 KG 20/20 KG |"));
+        assertEquals("Steve broke STONE, drops: [STONE]\n", run("break Steve STONE 0 0 3"));
     }
 
     @Test

@@ -42,14 +42,17 @@ public class Mass {
     }
 
     /**
-     * Only NORMAL is capped at MAX and returns true. Other types grow without a cap and return
-     * false.
+     * Only NORMAL is capped at MAX and returns true, unless the storage was already full with the
+     * sell flag off, so nothing was stored. Other types grow without a cap and return false.
      */
     public boolean addData(DataType dataType, double amount) {
         if (dataType.equals(DataType.NORMAL)) {
             if (getData(dataType) + amount <= getData(DataType.MAX)) {
                 mass.replace(getDSType(dataType), (getData(dataType) + amount));
             } else {
+                if (getData(dataType) >= getData(DataType.MAX) && !sell.get(p)) {
+                    return false;
+                }
                 // Overflow is discarded: storage 90, max 100, adding 20 leaves 100. With the sell
                 // flag on, the full storage is then sold.
                 mass.replace(getDSType(dataType), getData(DataType.MAX));

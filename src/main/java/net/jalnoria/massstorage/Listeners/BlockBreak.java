@@ -40,8 +40,8 @@ public class BlockBreak implements Listener {
         Player p = e.getPlayer();
         if (!Break.checkDenyFlag(p, e)) {
             if (amount > 0) {
-                // addData on NORMAL always returns true, so drops are removed even when the
-                // storage was already full and nothing was added.
+                // addData on NORMAL returns false when the storage was already full and nothing
+                // was added, so the drops are kept.
                 if (mass.addData(DataType.NORMAL, amount)) {
                     e.getBlock().getDrops().clear();
                     e.setDropItems(false);

@@ -71,10 +71,13 @@ public class Player {
                 // The unit price comes from SELL.<sell boost truncated to int>. For example,
                 // SELL.2 = 1.5 and amount 100 gives 150.
                 double money = Progress.Dformat(Progress.Dformat(Number.getDouble(Config.getConfig().getString("SELL." + sell_boost))) * amount);
-                // Money is deposited only after the mass was removed.
+                // Money is deposited only after the mass was removed, which is put back if the
+                // deposit fails.
                 if (mass.removeData(DataType.NORMAL, amount)) {
                     if (MassStorage.getEconomy().depositPlayer(p, money).transactionSuccess()) {
                         Chat.sendPlayerMessage(p, Objects.requireNonNull(Config.getMessage().getString("SELL")).replace("#money#", Number.format(Progress.Dformat(money))).replace("#amount#", Number.format(Progress.Dformat(amount))));
+                    } else {
+                        mass.setData(DataType.NORMAL, storage);
                     }
                 }
             }
@@ -86,6 +89,8 @@ public class Player {
                         // Uses the storage read before removal, since the stored amount is now
                         // reduced.
                         Chat.sendPlayerMessage(p, Objects.requireNonNull(Config.getMessage().getString("SELL")).replace("#money#", Number.format(Progress.Dformat(money))).replace("#amount#", Number.format(storage)));
+                    } else {
+                        mass.setData(DataType.NORMAL, storage);
                     }
                 }
             }
