@@ -30,13 +30,13 @@ public class BlockBreak implements Listener {
     @EventHandler(priority = EventPriority.HIGHEST)
     public void onBreak(BlockBreakEvent e) {
         Mass mass = new Mass(e.getPlayer());
-        bbm(e, mass, Break.getMess(mass, e.getBlock().getType()));
+        storeMinedMass(e, mass, Break.getMass(mass, e.getBlock().getType()));
     }
 
     /**
      * The deny-flag check runs first, and amounts of zero or less are skipped.
      */
-    private void bbm(BlockBreakEvent e, Mass mass, Double amount) {
+    private void storeMinedMass(BlockBreakEvent e, Mass mass, Double amount) {
         Player p = e.getPlayer();
         if (!Break.checkDenyFlag(p, e)) {
             if (amount > 0) {

@@ -64,7 +64,7 @@ public class Break {
      * Returns -1 when the block has no ENABLE entry or it is false. Otherwise it reads
      * MASS.<mining level>, with the level truncated to int; for example, level 2.7 reads MASS.2.
      */
-    public static double getMess(Mass mass, Material m) {
+    public static double getMass(Mass mass, Material m) {
         if (Config.getBlocks().getString("VANILLA." + m.name() + ".ENABLE") == null) {
             return -1;
         }
