@@ -29,7 +29,7 @@ public class Break {
             LocalPlayer localPlayer = WorldGuardPlugin.inst().wrapPlayer(p);
             // The region query needs a WorldEdit Location, built from the block coordinates in the
             // player's world.
-            com.sk89q.worldedit.util.Location loc = new com.sk89q.worldedit.util.Location(localPlayer.getWorld(), e.getBlock().getLocation().getBlockX(), e.getBlock().getLocation().getBlockY(), e.getBlock().getLocation().getBlockZ());
+            Location loc = new Location(localPlayer.getWorld(), e.getBlock().getLocation().getBlockX(), e.getBlock().getLocation().getBlockY(), e.getBlock().getLocation().getBlockZ());
             RegionContainer container = WorldGuard.getInstance().getPlatform().getRegionContainer();
             RegionQuery query = container.createQuery();
             if (!query.testState(loc, localPlayer, MassStorage.MINING)) {
