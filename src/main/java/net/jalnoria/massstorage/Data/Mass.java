@@ -24,17 +24,17 @@ public class Mass {
         // If any key is missing, all four values are reloaded from the database and the title and
         // sell flags reset to false.
         for (DataType type : DataType.values()) {
-            if (mass.get(getDSType(type)) == null) {
+            if (mass.get(getKey(type)) == null) {
                 PlayerData playerData;
                 try {
                     playerData = getPlayerDatabase(p);
                 } catch (SQLException e) {
                     throw new RuntimeException(e);
                 }
-                mass.put(getDSType(DataType.NORMAL), playerData.getStorage());
-                mass.put(getDSType(DataType.MAX), playerData.getMax());
-                mass.put(getDSType(DataType.SELL), playerData.getSell());
-                mass.put(getDSType(DataType.MINING), playerData.getMining());
+                mass.put(getKey(DataType.NORMAL), playerData.getStorage());
+                mass.put(getKey(DataType.MAX), playerData.getMax());
+                mass.put(getKey(DataType.SELL), playerData.getSell());
+                mass.put(getKey(DataType.MINING), playerData.getMining());
                 title.put(p, false);
                 sell.put(p, false);
             }
@@ -48,21 +48,21 @@ public class Mass {
     public boolean addData(DataType dataType, double amount) {
         if (dataType.equals(DataType.NORMAL)) {
             if (getData(dataType) + amount <= getData(DataType.MAX)) {
-                mass.replace(getDSType(dataType), (getData(dataType) + amount));
+                mass.replace(getKey(dataType), (getData(dataType) + amount));
             } else {
                 if (getData(dataType) >= getData(DataType.MAX) && !sell.get(p)) {
                     return false;
                 }
                 // Overflow is discarded: storage 90, max 100, adding 20 leaves 100. With the sell
                 // flag on, the full storage is then sold.
-                mass.replace(getDSType(dataType), getData(DataType.MAX));
+                mass.replace(getKey(dataType), getData(DataType.MAX));
                 if (sell.get(p)) {
                     sellMass(p, getData(DataType.NORMAL));
                 }
             }
             return true;
         } else {
-            mass.replace(getDSType(dataType), (getData(dataType) + amount));
+            mass.replace(getKey(dataType), (getData(dataType) + amount));
             return false;
         }
     }
@@ -72,25 +72,25 @@ public class Mass {
      */
     public boolean removeData(DataType dataType, double amount) {
         if ((getData(dataType) - amount) >= 0) {
-            mass.replace(getDSType(dataType), (getData(dataType) - amount));
+            mass.replace(getKey(dataType), (getData(dataType) - amount));
             return true;
         }
         return false;
     }
 
-    private String getDSType(DataType dataType) {
+    private String getKey(DataType dataType) {
         return p.getName() + "_" + dataType.getName();
     }
 
     public double getData(DataType dataType) {
-        return Progress.Dformat(mass.get(getDSType(dataType)));
+        return Progress.Dformat(mass.get(getKey(dataType)));
     }
 
     /**
      * Unlike add and remove, which use replace, put also creates a missing key.
      */
     public void setData(DataType dataType, double amount) {
-        mass.put(getDSType(dataType), amount);
+        mass.put(getKey(dataType), amount);
     }
 
     public Player getPlayer() {
