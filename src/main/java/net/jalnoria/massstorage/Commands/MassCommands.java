@@ -64,12 +64,12 @@ public class MassCommands extends CMDBase {
                         // placeholders are replaced first, then PlaceholderAPI fills in any
                         // others, and then the text is evaluated. #sell_amount# is the value for
                         // the current sell level, not the next one.
-                        String a = Objects.requireNonNull(Config.getConfig().getString("CALCULATOR.SELL_UPGRADE"))
+                        String formula = Objects.requireNonNull(Config.getConfig().getString("CALCULATOR.SELL_UPGRADE"))
                                 .replace("#mining_level#", String.valueOf(Mass.getData(DataType.MINING)))
                                 .replace("#sell_level#", String.valueOf(Mass.getData(DataType.SELL)))
                                 .replace("#sell_amount#", String.valueOf(Number.getDouble(Config.getConfig().getString("SELL." + (int) Mass.getData(DataType.SELL)))))
                                 .replace("#max#", String.valueOf(Progress.Dformat(Mass.getData(DataType.MAX))));
-                        String calculator = net.jalnoria.massstorage.API.Calculator.Calculator.calculator(PlaceholderAPI.setPlaceholders(p, a), 0);
+                        String calculator = net.jalnoria.massstorage.API.Calculator.Calculator.calculator(PlaceholderAPI.setPlaceholders(p, formula), 0);
                         // The text must be an expression and its result a number. Otherwise calculator
                         // or Double.parseDouble throws and no upgrade or message happens.
                         double price_upgrade = BigDecimal.valueOf(Double.parseDouble(calculator)).doubleValue();
@@ -101,12 +101,12 @@ public class MassCommands extends CMDBase {
                         // These are the same placeholders as in the sell upgrade, in a different
                         // order. The order does not change the result because the tokens do not
                         // overlap.
-                        String a = Objects.requireNonNull(Config.getConfig().getString("CALCULATOR.MINING_UPGRADE"))
+                        String formula = Objects.requireNonNull(Config.getConfig().getString("CALCULATOR.MINING_UPGRADE"))
                                 .replace("#sell_amount#", String.valueOf(Number.getDouble(Config.getConfig().getString("SELL." + (int) Mass.getData(DataType.SELL)))))
                                 .replace("#mining_level#", String.valueOf(Mass.getData(DataType.MINING)))
                                 .replace("#sell_level#", String.valueOf(Mass.getData(DataType.SELL)))
                                 .replace("#max#", String.valueOf(Progress.Dformat(Mass.getData(DataType.MAX))));
-                        String calculator = net.jalnoria.massstorage.API.Calculator.Calculator.calculator(PlaceholderAPI.setPlaceholders(p, a), 0);
+                        String calculator = net.jalnoria.massstorage.API.Calculator.Calculator.calculator(PlaceholderAPI.setPlaceholders(p, formula), 0);
                         double price_upgrade = BigDecimal.valueOf(Double.parseDouble(calculator)).doubleValue();
                         if (MassStorage.getEconomy().getBalance(p) >= price_upgrade) {
                             if (MassStorage.getEconomy().withdrawPlayer(p, price_upgrade).transactionSuccess()) {
