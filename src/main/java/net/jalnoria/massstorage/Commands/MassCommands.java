@@ -55,20 +55,20 @@ public class MassCommands extends CMDBase {
                 }
                 if (args[0].equalsIgnoreCase("upgrade_sell")) {
                     Player p = ((Player) sender);
-                    Mass Mass = new Mass(p);
+                    Mass mass = new Mass(p);
                     // The next sell level exists only if the main config has a key for it. The
                     // stored level is a double and is cast to int, so level 2.0 checks "SELL.3". A
                     // missing key means the player is at the maximum level.
-                    if (Config.getConfig().getString("SELL." + (int) (Mass.getData(DataType.SELL) + 1)) != null) {
+                    if (Config.getConfig().getString("SELL." + (int) (mass.getData(DataType.SELL) + 1)) != null) {
                         // The upgrade price is a formula string from the config. The plugin's own
                         // placeholders are replaced first, then PlaceholderAPI fills in any
                         // others, and then the text is evaluated. #sell_amount# is the value for
                         // the current sell level, not the next one.
                         String formula = Objects.requireNonNull(Config.getConfig().getString("CALCULATOR.SELL_UPGRADE"))
-                                .replace("#mining_level#", String.valueOf(Mass.getData(DataType.MINING)))
-                                .replace("#sell_level#", String.valueOf(Mass.getData(DataType.SELL)))
-                                .replace("#sell_amount#", String.valueOf(Number.getDouble(Config.getConfig().getString("SELL." + (int) Mass.getData(DataType.SELL)))))
-                                .replace("#max#", String.valueOf(Progress.Dformat(Mass.getData(DataType.MAX))));
+                                .replace("#mining_level#", String.valueOf(mass.getData(DataType.MINING)))
+                                .replace("#sell_level#", String.valueOf(mass.getData(DataType.SELL)))
+                                .replace("#sell_amount#", String.valueOf(Number.getDouble(Config.getConfig().getString("SELL." + (int) mass.getData(DataType.SELL)))))
+                                .replace("#max#", String.valueOf(Progress.Dformat(mass.getData(DataType.MAX))));
                         String calculator = net.jalnoria.massstorage.API.Calculator.Calculator.calculator(PlaceholderAPI.setPlaceholders(p, formula), 0);
                         // The text must be an expression and its result a number. Otherwise calculator
                         // or Double.parseDouble throws and no upgrade or message happens.
@@ -78,49 +78,49 @@ public class MassCommands extends CMDBase {
                         // level is raised only after the money has been taken.
                         if (MassStorage.getEconomy().getBalance(p) >= price_upgrade) {
                             if (MassStorage.getEconomy().withdrawPlayer(p, price_upgrade).transactionSuccess()) {
-                                if (!Mass.addData(DataType.SELL, 1)) {
+                                if (!mass.addData(DataType.SELL, 1)) {
                                     net.jalnoria.massstorage.API.Resource.Chat.sendPlayerMessage(p, Objects.requireNonNull(Config.getMessage().getString("UPGRADE_SELL.SUCCESS"))
-                                            .replace("#level#", String.valueOf(Mass.getData(DataType.SELL)))
+                                            .replace("#level#", String.valueOf(mass.getData(DataType.SELL)))
                                             .replace("#money#", Number.format(Progress.Dformat(price_upgrade))));
                                 }
                             }
                         } else {
                             net.jalnoria.massstorage.API.Resource.Chat.sendPlayerMessage(p, Objects.requireNonNull(Config.getMessage().getString("UPGRADE_SELL.NOT_ENOUGH_MONEY"))
                                     .replace("#money#", Number.format(Progress.Dformat(price_upgrade)))
-                                    .replace("#level#", String.valueOf(Mass.getData(DataType.SELL)))
-                                    .replace("#next_level#", String.valueOf((Mass.getData(DataType.SELL) + 1))));
+                                    .replace("#level#", String.valueOf(mass.getData(DataType.SELL)))
+                                    .replace("#next_level#", String.valueOf((mass.getData(DataType.SELL) + 1))));
                         }
                     } else net.jalnoria.massstorage.API.Resource.Chat.sendPlayerMessage(p, Config.getMessage().getString("UPGRADE_SELL.MAX_LEVEL"));
                 }
                 if (args[0].equalsIgnoreCase("upgrade_mining")) {
                     Player p = ((Player) sender);
-                    Mass Mass = new Mass(p);
+                    Mass mass = new Mass(p);
                     // Mining levels are capped by the blocks config under VANILLA.DEFAULT.MASS,
                     // not by the main config. Mining level 4.0 checks "VANILLA.DEFAULT.MASS.5".
-                    if (Config.getBlocks().getString("VANILLA.DEFAULT.MASS." + (int) (Mass.getData(DataType.MINING) + 1)) != null) {
+                    if (Config.getBlocks().getString("VANILLA.DEFAULT.MASS." + (int) (mass.getData(DataType.MINING) + 1)) != null) {
                         // These are the same placeholders as in the sell upgrade, in a different
                         // order. The order does not change the result because the tokens do not
                         // overlap.
                         String formula = Objects.requireNonNull(Config.getConfig().getString("CALCULATOR.MINING_UPGRADE"))
-                                .replace("#sell_amount#", String.valueOf(Number.getDouble(Config.getConfig().getString("SELL." + (int) Mass.getData(DataType.SELL)))))
-                                .replace("#mining_level#", String.valueOf(Mass.getData(DataType.MINING)))
-                                .replace("#sell_level#", String.valueOf(Mass.getData(DataType.SELL)))
-                                .replace("#max#", String.valueOf(Progress.Dformat(Mass.getData(DataType.MAX))));
+                                .replace("#sell_amount#", String.valueOf(Number.getDouble(Config.getConfig().getString("SELL." + (int) mass.getData(DataType.SELL)))))
+                                .replace("#mining_level#", String.valueOf(mass.getData(DataType.MINING)))
+                                .replace("#sell_level#", String.valueOf(mass.getData(DataType.SELL)))
+                                .replace("#max#", String.valueOf(Progress.Dformat(mass.getData(DataType.MAX))));
                         String calculator = net.jalnoria.massstorage.API.Calculator.Calculator.calculator(PlaceholderAPI.setPlaceholders(p, formula), 0);
                         double price_upgrade = BigDecimal.valueOf(Double.parseDouble(calculator)).doubleValue();
                         if (MassStorage.getEconomy().getBalance(p) >= price_upgrade) {
                             if (MassStorage.getEconomy().withdrawPlayer(p, price_upgrade).transactionSuccess()) {
-                                if (!Mass.addData(DataType.MINING, 1)) {
+                                if (!mass.addData(DataType.MINING, 1)) {
                                     net.jalnoria.massstorage.API.Resource.Chat.sendPlayerMessage(p, Objects.requireNonNull(Config.getMessage().getString("UPGRADE_MINING.SUCCESS"))
-                                            .replace("#level#", String.valueOf(Mass.getData(DataType.MINING)))
+                                            .replace("#level#", String.valueOf(mass.getData(DataType.MINING)))
                                             .replace("#money#", Number.format(Progress.Dformat(price_upgrade))));
                                 }
                             }
                         } else {
                             net.jalnoria.massstorage.API.Resource.Chat.sendPlayerMessage(p, Objects.requireNonNull(Config.getMessage().getString("UPGRADE_MINING.NOT_ENOUGH_MONEY"))
                                     .replace("#money#", Number.format(Progress.Dformat(price_upgrade)))
-                                    .replace("#level#", String.valueOf(Mass.getData(DataType.MINING)))
-                                    .replace("#next_level#", String.valueOf((Mass.getData(DataType.MINING) + 1))));
+                                    .replace("#level#", String.valueOf(mass.getData(DataType.MINING)))
+                                    .replace("#next_level#", String.valueOf((mass.getData(DataType.MINING) + 1))));
                         }
                     } else net.jalnoria.massstorage.API.Resource.Chat.sendPlayerMessage(p, Config.getMessage().getString("UPGRADE_MINING.MAX_LEVEL"));
                 }
@@ -144,15 +144,15 @@ public class MassCommands extends CMDBase {
             // the sender, who may be the console.
             if (Bukkit.getPlayer(args[0]) != null) {
                 Player p = Bukkit.getPlayer(args[0]);
-                Mass Mass = new Mass(p);
+                Mass mass = new Mass(p);
                 // Both values are cast to int before the bar is drawn. The bar is 100 characters
                 // wide and uses '|' with the two given colour codes.
-                String progress = Progress.getProgressBar((int) Mass.getData(DataType.NORMAL), (int) Mass.getData(DataType.MAX), 100, '|', "&c", "&a");
+                String progress = Progress.getProgressBar((int) mass.getData(DataType.NORMAL), (int) mass.getData(DataType.MAX), 100, '|', "&c", "&a");
                 net.jalnoria.massstorage.API.Resource.Chat.sendCommandSenderMessage(sender, Config.getMessage().getStringList("STATS").stream().map(s -> s.replace("#player#", p.getName())
-                        .replace("#amount#", Number.format(Progress.Dformat(Mass.getData(DataType.NORMAL))))
-                        .replace("#max#", Number.format(Progress.Dformat(Mass.getData(DataType.MAX))))
-                        .replace("#sell#", Number.format(Progress.Dformat(Mass.getData(DataType.SELL))))
-                        .replace("#mining#", Number.format(Progress.Dformat(Mass.getData(DataType.MINING))))
+                        .replace("#amount#", Number.format(Progress.Dformat(mass.getData(DataType.NORMAL))))
+                        .replace("#max#", Number.format(Progress.Dformat(mass.getData(DataType.MAX))))
+                        .replace("#sell#", Number.format(Progress.Dformat(mass.getData(DataType.SELL))))
+                        .replace("#mining#", Number.format(Progress.Dformat(mass.getData(DataType.MINING))))
                         .replace("#progress#", progress)).collect(Collectors.toList()));
             }
         }
@@ -197,21 +197,21 @@ public class MassCommands extends CMDBase {
             // target is offline.
             int amount = Number.getInteger(args[3]);
             if (player != null) {
-                Mass Mass = new Mass(player);
+                Mass mass = new Mass(player);
                 if (args[1].equalsIgnoreCase("storage")) {
                     if (args[0].equalsIgnoreCase("add")) {
-                        Mass.addData(DataType.NORMAL, amount);
+                        mass.addData(DataType.NORMAL, amount);
                         if (args.length == 4)
                             net.jalnoria.massstorage.API.Resource.Chat.sendCommandSenderMessage(sender, "&aAction: Add - Player " + player.getName() + " x" + amount + "KG storage");
                     }
                     if (args[0].equalsIgnoreCase("remove")) {
-                        Mass.removeData(DataType.NORMAL, amount);
+                        mass.removeData(DataType.NORMAL, amount);
                         if (args.length == 4)
                             net.jalnoria.massstorage.API.Resource.Chat.sendCommandSenderMessage(sender, "&aAction: Remove - Player: " + player.getName() + " x" + amount + "KG storage");
 
                     }
                     if (args[0].equalsIgnoreCase("set")) {
-                        Mass.setData(DataType.NORMAL, amount);
+                        mass.setData(DataType.NORMAL, amount);
                         if (args.length == 4)
                             net.jalnoria.massstorage.API.Resource.Chat.sendCommandSenderMessage(sender, "&aAction: Set - Player: " + player.getName() + " x" + amount + "KG storage");
 
@@ -219,18 +219,18 @@ public class MassCommands extends CMDBase {
                 }
                 if (args[1].equalsIgnoreCase("max")) {
                     if (args[0].equalsIgnoreCase("add")) {
-                        Mass.addData(DataType.MAX, amount);
+                        mass.addData(DataType.MAX, amount);
                         if (args.length == 4)
                             net.jalnoria.massstorage.API.Resource.Chat.sendCommandSenderMessage(sender, "&aAction: Add - Player: " + player.getName() + " x" + amount + "KG max storage");
                     }
                     if (args[0].equalsIgnoreCase("remove")) {
-                        Mass.removeData(DataType.MAX, amount);
+                        mass.removeData(DataType.MAX, amount);
                         if (args.length == 4)
                             net.jalnoria.massstorage.API.Resource.Chat.sendCommandSenderMessage(sender, "&aAction: Remove - Player: " + player.getName() + " x" + amount + "KG max storage");
 
                     }
                     if (args[0].equalsIgnoreCase("set")) {
-                        Mass.setData(DataType.MAX, amount);
+                        mass.setData(DataType.MAX, amount);
                         if (args.length == 4)
                             net.jalnoria.massstorage.API.Resource.Chat.sendCommandSenderMessage(sender, "&aAction: Set - Player: " + player.getName() + " x" + amount + "KG max storage");
 
@@ -238,18 +238,18 @@ public class MassCommands extends CMDBase {
                 }
                 if (args[1].equalsIgnoreCase("sell")) {
                     if (args[0].equalsIgnoreCase("add")) {
-                        Mass.addData(DataType.SELL, amount);
+                        mass.addData(DataType.SELL, amount);
                         if (args.length == 4)
                             net.jalnoria.massstorage.API.Resource.Chat.sendCommandSenderMessage(sender, "&aAction: Add - Player: " + player.getName() + " Level " + amount + " Sell");
                     }
                     if (args[0].equalsIgnoreCase("remove")) {
-                        Mass.removeData(DataType.SELL, amount);
+                        mass.removeData(DataType.SELL, amount);
                         if (args.length == 4)
                             net.jalnoria.massstorage.API.Resource.Chat.sendCommandSenderMessage(sender, "&aAction: Remove - Player: " + player.getName() + " Level " + amount + " Sell");
 
                     }
                     if (args[0].equalsIgnoreCase("set")) {
-                        Mass.setData(DataType.SELL, amount);
+                        mass.setData(DataType.SELL, amount);
                         if (args.length == 4)
                             net.jalnoria.massstorage.API.Resource.Chat.sendCommandSenderMessage(sender, "&aAction: Set - Player: " + player.getName() + " Level " + amount + " Sell");
 
@@ -257,18 +257,18 @@ public class MassCommands extends CMDBase {
                 }
                 if (args[1].equalsIgnoreCase("mining")) {
                     if (args[0].equalsIgnoreCase("add")) {
-                        Mass.addData(DataType.MINING, amount);
+                        mass.addData(DataType.MINING, amount);
                         if (args.length == 4)
                             net.jalnoria.massstorage.API.Resource.Chat.sendCommandSenderMessage(sender, "&aAction: Add - Player: " + player.getName() + " Level " + amount + " MINING");
                     }
                     if (args[0].equalsIgnoreCase("remove")) {
-                        Mass.removeData(DataType.MINING, amount);
+                        mass.removeData(DataType.MINING, amount);
                         if (args.length == 4)
                             net.jalnoria.massstorage.API.Resource.Chat.sendCommandSenderMessage(sender, "&aAction: Remove - Player: " + player.getName() + " Level " + amount + " MINING");
 
                     }
                     if (args[0].equalsIgnoreCase("set")) {
-                        Mass.setData(DataType.MINING, amount);
+                        mass.setData(DataType.MINING, amount);
                         if (args.length == 4)
                             net.jalnoria.massstorage.API.Resource.Chat.sendCommandSenderMessage(sender, "&aAction: Set - Player: " + player.getName() + " Level " + amount + " MINING");
 
@@ -281,13 +281,13 @@ public class MassCommands extends CMDBase {
         if (sender instanceof Player) {
             Player p = ((Player) sender);
             if (args.length == 0) {
-                Mass Mass = new Mass(p);
-                String progress = Progress.getProgressBar((int) Mass.getData(DataType.NORMAL), (int) Mass.getData(DataType.MAX), 100, '|', "&c", "&a");
+                Mass mass = new Mass(p);
+                String progress = Progress.getProgressBar((int) mass.getData(DataType.NORMAL), (int) mass.getData(DataType.MAX), 100, '|', "&c", "&a");
                 net.jalnoria.massstorage.API.Resource.Chat.sendPlayerMessage(p, Config.getMessage().getStringList("STATS").stream().map(s -> s.replace("#player#", p.getName())
-                        .replace("#amount#", Number.format(Progress.Dformat(Mass.getData(DataType.NORMAL))))
-                        .replace("#max#", Number.format(Progress.Dformat(Mass.getData(DataType.MAX))))
-                        .replace("#sell#", Number.format(Progress.Dformat(Mass.getData(DataType.SELL))))
-                        .replace("#mining#", Number.format(Progress.Dformat(Mass.getData(DataType.MINING))))
+                        .replace("#amount#", Number.format(Progress.Dformat(mass.getData(DataType.NORMAL))))
+                        .replace("#max#", Number.format(Progress.Dformat(mass.getData(DataType.MAX))))
+                        .replace("#sell#", Number.format(Progress.Dformat(mass.getData(DataType.SELL))))
+                        .replace("#mining#", Number.format(Progress.Dformat(mass.getData(DataType.MINING))))
                         .replace("#progress#", progress)).collect(Collectors.toList()));
             }
         }
