@@ -9,7 +9,9 @@ import java.util.stream.Collectors;
 
 import me.clip.placeholderapi.PlaceholderAPI;
 
+import net.jalnoria.massstorage.API.Calculator.Calculator;
 import net.jalnoria.massstorage.API.Command.CMDBase;
+import net.jalnoria.massstorage.API.Resource.Chat;
 import net.jalnoria.massstorage.API.Resource.Number;
 import net.jalnoria.massstorage.API.Utils.Config;
 import net.jalnoria.massstorage.API.Utils.Progress;
@@ -41,17 +43,17 @@ public class MassCommands extends CMDBase {
                     // message.
                     net.jalnoria.massstorage.API.Utils.Player.title.put(((Player) sender), !net.jalnoria.massstorage.API.Utils.Player.title.get(((Player) sender)));
                     if (net.jalnoria.massstorage.API.Utils.Player.title.get(((Player) sender))) {
-                        net.jalnoria.massstorage.API.Resource.Chat.sendPlayerMessage(((Player) sender), Config.getMessage().getString("AUTO.TITLE.TURN_ON"));
+                        Chat.sendPlayerMessage(((Player) sender), Config.getMessage().getString("AUTO.TITLE.TURN_ON"));
                     } else
-                        net.jalnoria.massstorage.API.Resource.Chat.sendPlayerMessage(((Player) sender), Config.getMessage().getString("AUTO.TITLE.TURN_OFF"));
+                        Chat.sendPlayerMessage(((Player) sender), Config.getMessage().getString("AUTO.TITLE.TURN_OFF"));
                 }
                 if (args[0].equalsIgnoreCase("autosell")) {
                     // Like toggle_title, this flips the stored flag and reports its new state.
                     net.jalnoria.massstorage.API.Utils.Player.sell.put(((Player) sender), !net.jalnoria.massstorage.API.Utils.Player.sell.get(((Player) sender)));
                     if (net.jalnoria.massstorage.API.Utils.Player.sell.get(((Player) sender))) {
-                        net.jalnoria.massstorage.API.Resource.Chat.sendPlayerMessage(((Player) sender), Config.getMessage().getString("AUTO.SELL.TURN_ON"));
+                        Chat.sendPlayerMessage(((Player) sender), Config.getMessage().getString("AUTO.SELL.TURN_ON"));
                     } else
-                        net.jalnoria.massstorage.API.Resource.Chat.sendPlayerMessage(((Player) sender), Config.getMessage().getString("AUTO.SELL.TURN_OFF"));
+                        Chat.sendPlayerMessage(((Player) sender), Config.getMessage().getString("AUTO.SELL.TURN_OFF"));
                 }
                 if (args[0].equalsIgnoreCase("upgrade_sell")) {
                     Player p = ((Player) sender);
@@ -69,7 +71,7 @@ public class MassCommands extends CMDBase {
                                 .replace("#sell_level#", String.valueOf(mass.getData(DataType.SELL)))
                                 .replace("#sell_amount#", String.valueOf(Number.getDouble(Config.getConfig().getString("SELL." + (int) mass.getData(DataType.SELL)))))
                                 .replace("#max#", String.valueOf(Progress.Dformat(mass.getData(DataType.MAX))));
-                        String calculator = net.jalnoria.massstorage.API.Calculator.Calculator.calculator(PlaceholderAPI.setPlaceholders(p, formula), 0);
+                        String calculator = Calculator.calculator(PlaceholderAPI.setPlaceholders(p, formula), 0);
                         // The text must be an expression and its result a number. Otherwise calculator
                         // or Double.parseDouble throws and no upgrade or message happens.
                         double price_upgrade = BigDecimal.valueOf(Double.parseDouble(calculator)).doubleValue();
@@ -79,18 +81,18 @@ public class MassCommands extends CMDBase {
                         if (MassStorage.getEconomy().getBalance(p) >= price_upgrade) {
                             if (MassStorage.getEconomy().withdrawPlayer(p, price_upgrade).transactionSuccess()) {
                                 if (!mass.addData(DataType.SELL, 1)) {
-                                    net.jalnoria.massstorage.API.Resource.Chat.sendPlayerMessage(p, Objects.requireNonNull(Config.getMessage().getString("UPGRADE_SELL.SUCCESS"))
+                                    Chat.sendPlayerMessage(p, Objects.requireNonNull(Config.getMessage().getString("UPGRADE_SELL.SUCCESS"))
                                             .replace("#level#", String.valueOf(mass.getData(DataType.SELL)))
                                             .replace("#money#", Number.format(Progress.Dformat(price_upgrade))));
                                 }
                             }
                         } else {
-                            net.jalnoria.massstorage.API.Resource.Chat.sendPlayerMessage(p, Objects.requireNonNull(Config.getMessage().getString("UPGRADE_SELL.NOT_ENOUGH_MONEY"))
+                            Chat.sendPlayerMessage(p, Objects.requireNonNull(Config.getMessage().getString("UPGRADE_SELL.NOT_ENOUGH_MONEY"))
                                     .replace("#money#", Number.format(Progress.Dformat(price_upgrade)))
                                     .replace("#level#", String.valueOf(mass.getData(DataType.SELL)))
                                     .replace("#next_level#", String.valueOf((mass.getData(DataType.SELL) + 1))));
                         }
-                    } else net.jalnoria.massstorage.API.Resource.Chat.sendPlayerMessage(p, Config.getMessage().getString("UPGRADE_SELL.MAX_LEVEL"));
+                    } else Chat.sendPlayerMessage(p, Config.getMessage().getString("UPGRADE_SELL.MAX_LEVEL"));
                 }
                 if (args[0].equalsIgnoreCase("upgrade_mining")) {
                     Player p = ((Player) sender);
@@ -106,38 +108,38 @@ public class MassCommands extends CMDBase {
                                 .replace("#mining_level#", String.valueOf(mass.getData(DataType.MINING)))
                                 .replace("#sell_level#", String.valueOf(mass.getData(DataType.SELL)))
                                 .replace("#max#", String.valueOf(Progress.Dformat(mass.getData(DataType.MAX))));
-                        String calculator = net.jalnoria.massstorage.API.Calculator.Calculator.calculator(PlaceholderAPI.setPlaceholders(p, formula), 0);
+                        String calculator = Calculator.calculator(PlaceholderAPI.setPlaceholders(p, formula), 0);
                         double price_upgrade = BigDecimal.valueOf(Double.parseDouble(calculator)).doubleValue();
                         if (MassStorage.getEconomy().getBalance(p) >= price_upgrade) {
                             if (MassStorage.getEconomy().withdrawPlayer(p, price_upgrade).transactionSuccess()) {
                                 if (!mass.addData(DataType.MINING, 1)) {
-                                    net.jalnoria.massstorage.API.Resource.Chat.sendPlayerMessage(p, Objects.requireNonNull(Config.getMessage().getString("UPGRADE_MINING.SUCCESS"))
+                                    Chat.sendPlayerMessage(p, Objects.requireNonNull(Config.getMessage().getString("UPGRADE_MINING.SUCCESS"))
                                             .replace("#level#", String.valueOf(mass.getData(DataType.MINING)))
                                             .replace("#money#", Number.format(Progress.Dformat(price_upgrade))));
                                 }
                             }
                         } else {
-                            net.jalnoria.massstorage.API.Resource.Chat.sendPlayerMessage(p, Objects.requireNonNull(Config.getMessage().getString("UPGRADE_MINING.NOT_ENOUGH_MONEY"))
+                            Chat.sendPlayerMessage(p, Objects.requireNonNull(Config.getMessage().getString("UPGRADE_MINING.NOT_ENOUGH_MONEY"))
                                     .replace("#money#", Number.format(Progress.Dformat(price_upgrade)))
                                     .replace("#level#", String.valueOf(mass.getData(DataType.MINING)))
                                     .replace("#next_level#", String.valueOf((mass.getData(DataType.MINING) + 1))));
                         }
-                    } else net.jalnoria.massstorage.API.Resource.Chat.sendPlayerMessage(p, Config.getMessage().getString("UPGRADE_MINING.MAX_LEVEL"));
+                    } else Chat.sendPlayerMessage(p, Config.getMessage().getString("UPGRADE_MINING.MAX_LEVEL"));
                 }
             }
             // Admins receive the admin help list first and then the member list. Everyone else
             // gets only the member list.
             if (args[0].equalsIgnoreCase("help")) {
                 if (sender.hasPermission("ms.admin"))
-                    net.jalnoria.massstorage.API.Resource.Chat.sendCommandSenderMessage(sender, Config.getMessage().getStringList("ADMIN_HELP"));
-                net.jalnoria.massstorage.API.Resource.Chat.sendCommandSenderMessage(sender, Config.getMessage().getStringList("MEMBER_HELP"));
+                    Chat.sendCommandSenderMessage(sender, Config.getMessage().getStringList("ADMIN_HELP"));
+                Chat.sendCommandSenderMessage(sender, Config.getMessage().getStringList("MEMBER_HELP"));
             }
             // Reload is accepted only with ms.admin. Without it the argument falls through to the
             // player lookup below.
             if (sender.hasPermission("ms.admin")) {
                 if (args[0].equalsIgnoreCase("reload")) {
                     MassStorage.reloadFiles();
-                    net.jalnoria.massstorage.API.Resource.Chat.sendCommandSenderMessage(sender, "&aReloaded");
+                    Chat.sendCommandSenderMessage(sender, "&aReloaded");
                 }
             }
             // Any single argument that resolves to an online player shows that player's stats to
@@ -148,7 +150,7 @@ public class MassCommands extends CMDBase {
                 // Both values are cast to int before the bar is drawn. The bar is 100 characters
                 // wide and uses '|' with the two given colour codes.
                 String progress = Progress.getProgressBar((int) mass.getData(DataType.NORMAL), (int) mass.getData(DataType.MAX), 100, '|', "&c", "&a");
-                net.jalnoria.massstorage.API.Resource.Chat.sendCommandSenderMessage(sender, Config.getMessage().getStringList("STATS").stream().map(s -> s.replace("#player#", p.getName())
+                Chat.sendCommandSenderMessage(sender, Config.getMessage().getStringList("STATS").stream().map(s -> s.replace("#player#", p.getName())
                         .replace("#amount#", Number.format(Progress.Dformat(mass.getData(DataType.NORMAL))))
                         .replace("#max#", Number.format(Progress.Dformat(mass.getData(DataType.MAX))))
                         .replace("#sell#", Number.format(Progress.Dformat(mass.getData(DataType.SELL))))
@@ -202,18 +204,18 @@ public class MassCommands extends CMDBase {
                     if (args[0].equalsIgnoreCase("add")) {
                         mass.addData(DataType.NORMAL, amount);
                         if (args.length == 4)
-                            net.jalnoria.massstorage.API.Resource.Chat.sendCommandSenderMessage(sender, "&aAction: Add - Player " + player.getName() + " x" + amount + "KG storage");
+                            Chat.sendCommandSenderMessage(sender, "&aAction: Add - Player " + player.getName() + " x" + amount + "KG storage");
                     }
                     if (args[0].equalsIgnoreCase("remove")) {
                         mass.removeData(DataType.NORMAL, amount);
                         if (args.length == 4)
-                            net.jalnoria.massstorage.API.Resource.Chat.sendCommandSenderMessage(sender, "&aAction: Remove - Player: " + player.getName() + " x" + amount + "KG storage");
+                            Chat.sendCommandSenderMessage(sender, "&aAction: Remove - Player: " + player.getName() + " x" + amount + "KG storage");
 
                     }
                     if (args[0].equalsIgnoreCase("set")) {
                         mass.setData(DataType.NORMAL, amount);
                         if (args.length == 4)
-                            net.jalnoria.massstorage.API.Resource.Chat.sendCommandSenderMessage(sender, "&aAction: Set - Player: " + player.getName() + " x" + amount + "KG storage");
+                            Chat.sendCommandSenderMessage(sender, "&aAction: Set - Player: " + player.getName() + " x" + amount + "KG storage");
 
                     }
                 }
@@ -221,18 +223,18 @@ public class MassCommands extends CMDBase {
                     if (args[0].equalsIgnoreCase("add")) {
                         mass.addData(DataType.MAX, amount);
                         if (args.length == 4)
-                            net.jalnoria.massstorage.API.Resource.Chat.sendCommandSenderMessage(sender, "&aAction: Add - Player: " + player.getName() + " x" + amount + "KG max storage");
+                            Chat.sendCommandSenderMessage(sender, "&aAction: Add - Player: " + player.getName() + " x" + amount + "KG max storage");
                     }
                     if (args[0].equalsIgnoreCase("remove")) {
                         mass.removeData(DataType.MAX, amount);
                         if (args.length == 4)
-                            net.jalnoria.massstorage.API.Resource.Chat.sendCommandSenderMessage(sender, "&aAction: Remove - Player: " + player.getName() + " x" + amount + "KG max storage");
+                            Chat.sendCommandSenderMessage(sender, "&aAction: Remove - Player: " + player.getName() + " x" + amount + "KG max storage");
 
                     }
                     if (args[0].equalsIgnoreCase("set")) {
                         mass.setData(DataType.MAX, amount);
                         if (args.length == 4)
-                            net.jalnoria.massstorage.API.Resource.Chat.sendCommandSenderMessage(sender, "&aAction: Set - Player: " + player.getName() + " x" + amount + "KG max storage");
+                            Chat.sendCommandSenderMessage(sender, "&aAction: Set - Player: " + player.getName() + " x" + amount + "KG max storage");
 
                     }
                 }
@@ -240,18 +242,18 @@ public class MassCommands extends CMDBase {
                     if (args[0].equalsIgnoreCase("add")) {
                         mass.addData(DataType.SELL, amount);
                         if (args.length == 4)
-                            net.jalnoria.massstorage.API.Resource.Chat.sendCommandSenderMessage(sender, "&aAction: Add - Player: " + player.getName() + " Level " + amount + " Sell");
+                            Chat.sendCommandSenderMessage(sender, "&aAction: Add - Player: " + player.getName() + " Level " + amount + " Sell");
                     }
                     if (args[0].equalsIgnoreCase("remove")) {
                         mass.removeData(DataType.SELL, amount);
                         if (args.length == 4)
-                            net.jalnoria.massstorage.API.Resource.Chat.sendCommandSenderMessage(sender, "&aAction: Remove - Player: " + player.getName() + " Level " + amount + " Sell");
+                            Chat.sendCommandSenderMessage(sender, "&aAction: Remove - Player: " + player.getName() + " Level " + amount + " Sell");
 
                     }
                     if (args[0].equalsIgnoreCase("set")) {
                         mass.setData(DataType.SELL, amount);
                         if (args.length == 4)
-                            net.jalnoria.massstorage.API.Resource.Chat.sendCommandSenderMessage(sender, "&aAction: Set - Player: " + player.getName() + " Level " + amount + " Sell");
+                            Chat.sendCommandSenderMessage(sender, "&aAction: Set - Player: " + player.getName() + " Level " + amount + " Sell");
 
                     }
                 }
@@ -259,18 +261,18 @@ public class MassCommands extends CMDBase {
                     if (args[0].equalsIgnoreCase("add")) {
                         mass.addData(DataType.MINING, amount);
                         if (args.length == 4)
-                            net.jalnoria.massstorage.API.Resource.Chat.sendCommandSenderMessage(sender, "&aAction: Add - Player: " + player.getName() + " Level " + amount + " MINING");
+                            Chat.sendCommandSenderMessage(sender, "&aAction: Add - Player: " + player.getName() + " Level " + amount + " MINING");
                     }
                     if (args[0].equalsIgnoreCase("remove")) {
                         mass.removeData(DataType.MINING, amount);
                         if (args.length == 4)
-                            net.jalnoria.massstorage.API.Resource.Chat.sendCommandSenderMessage(sender, "&aAction: Remove - Player: " + player.getName() + " Level " + amount + " MINING");
+                            Chat.sendCommandSenderMessage(sender, "&aAction: Remove - Player: " + player.getName() + " Level " + amount + " MINING");
 
                     }
                     if (args[0].equalsIgnoreCase("set")) {
                         mass.setData(DataType.MINING, amount);
                         if (args.length == 4)
-                            net.jalnoria.massstorage.API.Resource.Chat.sendCommandSenderMessage(sender, "&aAction: Set - Player: " + player.getName() + " Level " + amount + " MINING");
+                            Chat.sendCommandSenderMessage(sender, "&aAction: Set - Player: " + player.getName() + " Level " + amount + " MINING");
 
                     }
                 }
@@ -283,7 +285,7 @@ public class MassCommands extends CMDBase {
             if (args.length == 0) {
                 Mass mass = new Mass(p);
                 String progress = Progress.getProgressBar((int) mass.getData(DataType.NORMAL), (int) mass.getData(DataType.MAX), 100, '|', "&c", "&a");
-                net.jalnoria.massstorage.API.Resource.Chat.sendPlayerMessage(p, Config.getMessage().getStringList("STATS").stream().map(s -> s.replace("#player#", p.getName())
+                Chat.sendPlayerMessage(p, Config.getMessage().getStringList("STATS").stream().map(s -> s.replace("#player#", p.getName())
                         .replace("#amount#", Number.format(Progress.Dformat(mass.getData(DataType.NORMAL))))
                         .replace("#max#", Number.format(Progress.Dformat(mass.getData(DataType.MAX))))
                         .replace("#sell#", Number.format(Progress.Dformat(mass.getData(DataType.SELL))))
